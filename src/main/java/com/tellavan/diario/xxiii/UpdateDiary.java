@@ -1,5 +1,6 @@
 package com.tellavan.diario.xxiii;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -74,7 +75,7 @@ public class UpdateDiary extends AppCompatActivity {
         toolbar.setTitleTextColor(getColor(R.color.negro));
 
         // This has to run after state is read, because its last step selects that index.
-        load_spin_state();
+        load_spin_state(this, spinner, list, state);
 
     }
 
@@ -87,10 +88,12 @@ public class UpdateDiary extends AppCompatActivity {
     /**
      * Row order is the contract. The index here is what gets saved as the entry's state and what
      * VerMyDiarioActivity maps back to an icon. For example, index 8 is saved as "8" and shown as
-     * ic_enamorado. Adding, removing or reordering rows must be mirrored there.
+     * ic_enamorado. Adding, removing or reordering rows must be mirrored there. AddDiaryActivity
+     * fills its spinner here too.
      */
-    private void load_spin_state() {
-        AdapterSpinner adapter = new AdapterSpinner(this, R.layout.item_spinner,
+    static void load_spin_state(Context context, Spinner spinner,
+            ArrayList<com.tellavan.diario.xxiii.model.Spinner> list, long state) {
+        AdapterSpinner adapter = new AdapterSpinner(context, R.layout.item_spinner,
                 R.id.img, list);
 
         list.add(0, new com.tellavan.diario.xxiii.model.Spinner(R.drawable.ic_mudo));

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -66,12 +67,20 @@ public class VerMyDiarioActivity extends AppCompatActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.vermydiario_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         boolean ret = true;
 
         if (id == android.R.id.home){
             finish();
+        } else if (id == R.id.edition){
+            goToUpdateDiary(receivedPersonId, state);
         } else {
             ret = super.onOptionsItemSelected(item);
         }
@@ -111,6 +120,8 @@ public class VerMyDiarioActivity extends AppCompatActivity {
         // value must map to the same drawable as that position in UpdateDiary's list. Any other
         // value, including "", leaves whatever image the layout already shows.
         final String diaState = dia.getState();
+        // Keeps the mood that the edit action preselects equal to the stored one.
+        state = Long.parseLong(diaState);
 
         if(diaState.equals("0")) {
             stateImage.setImageResource(R.drawable.ic_mudo);
