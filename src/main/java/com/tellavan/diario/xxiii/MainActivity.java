@@ -10,6 +10,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.tellavan.diario.xxiii.fragments.OneFragment;
+import com.tellavan.diario.xxiii.fragments.ThreeFragment;
+import com.tellavan.diario.xxiii.fragments.TwoFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,8 @@ public class MainActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new OneFragment(), getString(R.string.diario));
+        adapter.addFragment(new TwoFragment(), getString(R.string.fotos));
+        adapter.addFragment(new ThreeFragment(), getString(R.string.cartas));
         viewPager.setAdapter(adapter);
 
         tabLayout = findViewById(R.id.tabs);
