@@ -80,7 +80,9 @@ public class VerMyDiarioActivity extends AppCompatActivity {
         if (id == android.R.id.home){
             finish();
         } else if (id == R.id.edition){
-            goToUpdateDiary(receivedPersonId, state);
+            // The stored mood, not the one this screen was opened with, so that it is still right
+            // after an edit made from here.
+            goToUpdateDiary(receivedPersonId, Long.parseLong(dataBase.getDiary(receivedPersonId).getState()));
         } else {
             ret = super.onOptionsItemSelected(item);
         }
@@ -120,8 +122,6 @@ public class VerMyDiarioActivity extends AppCompatActivity {
         // value must map to the same drawable as that position in UpdateDiary's list. Any other
         // value, including "", leaves whatever image the layout already shows.
         final String diaState = dia.getState();
-        // Keeps the mood that the edit action preselects equal to the stored one.
-        state = Long.parseLong(diaState);
 
         if(diaState.equals("0")) {
             stateImage.setImageResource(R.drawable.ic_mudo);
