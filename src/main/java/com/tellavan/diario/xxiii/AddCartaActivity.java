@@ -12,8 +12,6 @@ import android.widget.EditText;
 import com.tellavan.diario.xxiii.db.DataBase;
 import com.tellavan.diario.xxiii.model.Cartas;
 
-import java.text.SimpleDateFormat;
-
 /**
  * Writes a new letter, recipient and text, and saves it with today's date when the update menu
  * action is chosen.
@@ -58,11 +56,10 @@ public class AddCartaActivity extends AppCompatActivity {
             finish();
         } else if (id == R.id.update){
 
-            SimpleDateFormat sdf = new SimpleDateFormat("E dd MMM  yyyy");
             Cartas cartas = new Cartas();
             cartas.setDestinatario(destinatario.getText().toString().trim());
             cartas.setContenido(texto.getText().toString().trim());
-            cartas.setDate(sdf.format(System.currentTimeMillis()).replace(".",""));
+            cartas.setDate(UpdateDiary.fecha());
             dataBase.insertCarta(cartas);
             finish();
 

@@ -13,7 +13,6 @@ import android.widget.Spinner;
 import com.tellavan.diario.xxiii.db.DataBase;
 import com.tellavan.diario.xxiii.model.Diary;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -82,13 +81,10 @@ public class AddDiaryActivity extends AppCompatActivity {
      * position as the state and an empty update date.
      */
     private void insertDiary() {
-        SimpleDateFormat sdf = new SimpleDateFormat("E dd MMM  yyyy");
-        String dates = sdf.format(System.currentTimeMillis()).replace(".","");
-
         final String titulo_ = title.getText().toString().trim();
         final String texto_ = text.getText().toString().trim();
         final String state_ = spinner.getSelectedItemPosition()+"";
 
-        dataBase.insertDiary(new Diary(titulo_, texto_, dates, state_, ""));
+        dataBase.insertDiary(new Diary(titulo_, texto_, UpdateDiary.fecha(), state_, ""));
     }
 }

@@ -23,7 +23,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 
 /**
  * Adds a photo: a tap on the image picks one, which is copied into the app's own storage, and the
@@ -124,11 +123,10 @@ public class AddFotosActivity extends AppCompatActivity {
     }
 
     private void insertFotos() {
-        SimpleDateFormat sdf = new SimpleDateFormat("E dd MMM  yyyy");
         Fotos fotos = new Fotos();
         fotos.setImage(mCurrentPhotoPath);
         fotos.setDescription(texto.getText().toString().trim());
-        fotos.setFecha(sdf.format(System.currentTimeMillis()).replace(".",""));
+        fotos.setFecha(UpdateDiary.fecha());
         dataBase.insertFotos(fotos);
     }
 }

@@ -171,12 +171,7 @@ public class UpdateDiary extends AppCompatActivity {
      * it never changes here.
      */
     private void updateDiary() {
-        long date = System.currentTimeMillis();
-        // The format uses the device's default locale, and the double space before the year
-        // becomes part of the stored text.
-        SimpleDateFormat sdf = new SimpleDateFormat("E dd MMM  yyyy");
-        // Strips the dots that some locales put after abbreviated day and month names.
-        String dates = sdf.format(date).replace(".","");
+        String dates = fecha();
 
         Diary diario = dataBase.getDiary(receivedPersonId);
 
@@ -191,7 +186,16 @@ public class UpdateDiary extends AppCompatActivity {
 
     }
 
-
-
-
+    /**
+     * Today's date in the diary's format. The add screens of days, photos and letters store it
+     * too.
+     */
+    static String fecha() {
+        long date = System.currentTimeMillis();
+        // The format uses the device's default locale, and the double space before the year
+        // becomes part of the stored text.
+        SimpleDateFormat sdf = new SimpleDateFormat("E dd MMM  yyyy");
+        // Strips the dots that some locales put after abbreviated day and month names.
+        return sdf.format(date).replace(".","");
+    }
 }
