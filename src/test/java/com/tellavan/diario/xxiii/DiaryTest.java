@@ -196,4 +196,15 @@ public class DiaryTest {
         assertEquals(0, missing.getId());
         assertNull(missing.getTitulo());
     }
+
+    @Test
+    public void upgradeRebuildsEveryTable() {
+        DataBase db = new DataBase(RuntimeEnvironment.getApplication());
+        db.insertDiary(new Diary("a", "x", "d1", "0", ""));
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+
+        assertTrue(db.my_diaries_view("id").isEmpty());
+        assertTrue(db.my_fotos("f_id").isEmpty());
+        assertTrue(db.my_cartas("c_id").isEmpty());
+    }
 }

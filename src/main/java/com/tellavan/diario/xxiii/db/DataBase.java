@@ -71,9 +71,10 @@ public class DataBase extends SQLiteOpenHelper  {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Dropping the diary table discards every diary row before onCreate builds the tables
-        // again.
+        // Dropping the three tables discards every row before onCreate builds the tables again.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_FOTOS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CARTAS);
         onCreate(db);
     }
     //Adding new diary
@@ -138,6 +139,7 @@ public class DataBase extends SQLiteOpenHelper  {
             receivedPerson.setState(cursor.getString(cursor.getColumnIndex(COLUMN_STATE)));
             receivedPerson.setDate_update(cursor.getString(cursor.getColumnIndex(COLUMN_UPDATEDE)));
         }
+        cursor.close();
         return receivedPerson;
     }
     public Fotos getFotos(long id) {
@@ -156,6 +158,7 @@ public class DataBase extends SQLiteOpenHelper  {
 
 
         }
+        cursor.close();
         return receivedPerson;
     }
     public Cartas getCartas(long id) {
@@ -174,6 +177,7 @@ public class DataBase extends SQLiteOpenHelper  {
 
 
         }
+        cursor.close();
         return receivedPerson;
     }
 
@@ -206,9 +210,9 @@ public class DataBase extends SQLiteOpenHelper  {
                 person.setState(cursor.getString(cursor.getColumnIndex(COLUMN_STATE)));
                 personLinkedList.add(person);
             } while (cursor.moveToNext());
-            db.close();
-            cursor.close();
         }
+        db.close();
+        cursor.close();
         return personLinkedList;
     }
     public List<Fotos> my_fotos(String filter) {
@@ -238,9 +242,9 @@ public class DataBase extends SQLiteOpenHelper  {
 
                 personLinkedList.add(person);
             } while (cursor.moveToNext());
-            db.close();
-            cursor.close();
         }
+        db.close();
+        cursor.close();
         return personLinkedList;
     }
     public List<Cartas> my_cartas(String filter) {
@@ -271,9 +275,9 @@ public class DataBase extends SQLiteOpenHelper  {
 
                 personLinkedList.add(person);
             } while (cursor.moveToNext());
-            db.close();
-            cursor.close();
         }
+        db.close();
+        cursor.close();
         return personLinkedList;
     }
     //update a carta; text values are bound as arguments so quotes in them are kept as text
