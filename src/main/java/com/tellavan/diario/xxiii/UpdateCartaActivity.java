@@ -70,7 +70,7 @@ public class UpdateCartaActivity extends AppCompatActivity {
             Cartas cartas = dataBase.getCartas(receivedPersonId);
             cartas.setDestinatario(destinatario.getText().toString().trim());
             cartas.setContenido(texto.getText().toString().trim());
-            dataBase.updateeCartas(receivedPersonId, this, cartas);
+            dataBase.updateCartas(receivedPersonId, this, cartas);
             finish();
 
         } else {

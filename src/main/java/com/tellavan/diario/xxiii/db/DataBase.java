@@ -281,7 +281,7 @@ public class DataBase extends SQLiteOpenHelper  {
         return personLinkedList;
     }
     //update a carta; text values are bound as arguments so quotes in them are kept as text
-    public void updateeCartas(long personId, Context context,Cartas updatedperson) {
+    public void updateCartas(long personId, Context context,Cartas updatedperson) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
