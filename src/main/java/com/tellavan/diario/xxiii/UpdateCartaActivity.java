@@ -21,7 +21,7 @@ public class UpdateCartaActivity extends AppCompatActivity {
     private Toolbar toolbar;
     EditText destinatario, texto;
     private DataBase dataBase;
-    private long receivedPersonId;
+    private long cartaId;
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
@@ -36,14 +36,14 @@ public class UpdateCartaActivity extends AppCompatActivity {
         dataBase = new DataBase(this);
 
         try {
-            receivedPersonId = getIntent().getLongExtra("USER_ID", 1);
+            cartaId = getIntent().getLongExtra("USER_ID", 1);
         } catch (Exception e){
             e.printStackTrace();
         }
 
         destinatario = findViewById(R.id.para);
         texto = findViewById(R.id.notas);
-        Cartas cartas = dataBase.getCartas(receivedPersonId);
+        Cartas cartas = dataBase.getCartas(cartaId);
         destinatario.setText(cartas.getDestinatario());
         texto.setText(cartas.getContenido());
         getSupportActionBar().setTitle(cartas.getDate());
@@ -67,10 +67,10 @@ public class UpdateCartaActivity extends AppCompatActivity {
             finish();
         } else if (id == R.id.update){
 
-            Cartas cartas = dataBase.getCartas(receivedPersonId);
+            Cartas cartas = dataBase.getCartas(cartaId);
             cartas.setDestinatario(destinatario.getText().toString().trim());
             cartas.setContenido(texto.getText().toString().trim());
-            dataBase.updateCartas(receivedPersonId, this, cartas);
+            dataBase.updateCartas(cartaId, this, cartas);
             finish();
 
         } else {

@@ -27,7 +27,7 @@ public class UpdateDiary extends AppCompatActivity {
     private Toolbar toolbar;
     EditText title, text;
     private DataBase dataBase;
-    private long receivedPersonId, state;
+    private long diaryId, state;
 
     Spinner spinner;
     /**
@@ -57,7 +57,7 @@ public class UpdateDiary extends AppCompatActivity {
         try {
             // Missing extras fall back to 1. If reading throws, both fields keep their default of
             // 0.
-            receivedPersonId = getIntent().getLongExtra("USER_ID", 1);
+            diaryId = getIntent().getLongExtra("USER_ID", 1);
             state = getIntent().getLongExtra("STATE", 1);
         } catch (Exception e){
             e.printStackTrace();
@@ -65,7 +65,7 @@ public class UpdateDiary extends AppCompatActivity {
 
         title = findViewById(R.id.titulo);
         text = findViewById(R.id.texto);
-        Diary diario = dataBase.getDiary(receivedPersonId);
+        Diary diario = dataBase.getDiary(diaryId);
         title.setText(diario.getTitulo());
         text.setText(diario.getTexto());
         // The toolbar shows the entry's original date, which updateDiary carries over unchanged.
@@ -173,7 +173,7 @@ public class UpdateDiary extends AppCompatActivity {
     private void updateDiary() {
         String dates = fecha();
 
-        Diary diario = dataBase.getDiary(receivedPersonId);
+        Diary diario = dataBase.getDiary(diaryId);
 
         final String titulo_ = title.getText().toString().trim();
         final String texto_ = text.getText().toString().trim();
@@ -181,7 +181,7 @@ public class UpdateDiary extends AppCompatActivity {
         // The position is stored as a decimal string, so position 12 becomes "12".
         final String state_ = spinner.getSelectedItemPosition()+"";
 
-        dataBase.updateDiary(receivedPersonId, this, new Diary(titulo_,texto_,
+        dataBase.updateDiary(diaryId, this, new Diary(titulo_,texto_,
                 diario.getDate(), state_, date_update));
 
     }

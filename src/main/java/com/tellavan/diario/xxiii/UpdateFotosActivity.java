@@ -22,7 +22,7 @@ public class UpdateFotosActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private DataBase dataBase;
-    private long receivedPersonId;
+    private long fotoId;
     private String mCurrentPhotoPath = "";
     private ImageView imagen;
     private TextView texto;
@@ -42,12 +42,12 @@ public class UpdateFotosActivity extends AppCompatActivity {
 
         try {
             // A missing extra falls back to 1. If reading throws, the id keeps its default of 0.
-            receivedPersonId = getIntent().getLongExtra("USER_ID", 1);
+            fotoId = getIntent().getLongExtra("USER_ID", 1);
         } catch (Exception e){
             e.printStackTrace();
         }
 
-        Fotos fotos = dataBase.getFotos(receivedPersonId);
+        Fotos fotos = dataBase.getFotos(fotoId);
         mCurrentPhotoPath = fotos.getImage();
         // The image is loaded from a local file path, and the placeholder shows until it is
         // loaded.

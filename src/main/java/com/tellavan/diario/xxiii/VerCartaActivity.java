@@ -15,7 +15,7 @@ import com.tellavan.diario.xxiii.model.Cartas;
 public class VerCartaActivity extends AppCompatActivity {
 
     private DataBase dataBase;
-    private long receivedPersonId;
+    private long cartaId;
 
     private TextView destinatario, texto;
 
@@ -32,12 +32,12 @@ public class VerCartaActivity extends AppCompatActivity {
 
         dataBase = new DataBase(this);
         try {
-            receivedPersonId = getIntent().getLongExtra("USER_ID", 1);
+            cartaId = getIntent().getLongExtra("USER_ID", 1);
         } catch (Exception e){
             e.printStackTrace();
         }
 
-        Cartas cartas = dataBase.getCartas(receivedPersonId);
+        Cartas cartas = dataBase.getCartas(cartaId);
 
         // Concatenation turns each field into a String, so null fields display as "null".
         destinatario.setText(""+cartas.getDestinatario());

@@ -22,7 +22,7 @@ public class VerMyDiarioActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private DataBase dataBase;
-    private long receivedPersonId, state;
+    private long diaryId, state;
     TextView title, text, updated;
     ImageView stateImage;
 
@@ -46,14 +46,14 @@ public class VerMyDiarioActivity extends AppCompatActivity {
         try {
             // Missing extras fall back to 1. If reading throws, both fields keep their default of
             // 0.
-            receivedPersonId = getIntent().getLongExtra("USER_ID", 1);
+            diaryId = getIntent().getLongExtra("USER_ID", 1);
             state = getIntent().getLongExtra("STATE", 1);
         } catch (Exception e){
             e.printStackTrace();
         }
 
         // The title shows the entry id, not a date.
-        getSupportActionBar().setTitle("Dia: " +receivedPersonId);
+        getSupportActionBar().setTitle("Dia: " +diaryId);
         toolbar.setBackgroundColor(getColor(R.color.blanco));
         toolbar.setTitleTextColor(getColor(R.color.negro));
 
@@ -82,7 +82,7 @@ public class VerMyDiarioActivity extends AppCompatActivity {
         } else if (id == R.id.edition){
             // The stored mood, not the one this screen was opened with, so that it is still right
             // after an edit made from here.
-            goToUpdateDiary(receivedPersonId, Long.parseLong(dataBase.getDiary(receivedPersonId).getState()));
+            goToUpdateDiary(diaryId, Long.parseLong(dataBase.getDiary(diaryId).getState()));
         } else {
             ret = super.onOptionsItemSelected(item);
         }
@@ -94,9 +94,9 @@ public class VerMyDiarioActivity extends AppCompatActivity {
      * Passes the current mood index so that UpdateDiary can preselect it, and switches screens
      * with no animation.
      */
-    private void goToUpdateDiary(long personId, long state){
+    private void goToUpdateDiary(long diaryId, long state){
         Intent goToUpdate = new Intent(this, UpdateDiary.class);
-        goToUpdate.putExtra("USER_ID", personId);
+        goToUpdate.putExtra("USER_ID", diaryId);
         goToUpdate.putExtra("STATE", state);
         startActivity(goToUpdate);
         overridePendingTransition(0,0);
@@ -107,7 +107,7 @@ public class VerMyDiarioActivity extends AppCompatActivity {
      * UpdateDiary appear when this screen returns.
      */
     public void condicionImagen(){
-        Diary dia = dataBase.getDiary(receivedPersonId);
+        Diary dia = dataBase.getDiary(diaryId);
         title.setText(dia.getTitulo());
         text.setText(dia.getTexto());
 

@@ -30,21 +30,21 @@ public class AdapterCartas extends RecyclerView.Adapter<AdapterCartas.ViewHolder
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public View layout;
-        TextView forr, txt,fecha;
+        TextView para, txt,fecha;
         ImageView opciones;
 
         public ViewHolder(View itemView) {
             super(itemView);
             layout = itemView;
 
-            forr=(TextView)itemView.findViewById(R.id.para);
+            para=(TextView)itemView.findViewById(R.id.para);
             txt=(TextView)itemView.findViewById(R.id.notas);
             fecha=(TextView)itemView.findViewById(R.id.fechaaa);
             opciones = (ImageView)itemView.findViewById(R.id.more);
         }
     }
 
-    private List<Cartas> mEmpleados;
+    private List<Cartas> mCartas;
     private Context mContext;
     private RecyclerView mRecyclerV;
 
@@ -62,7 +62,7 @@ public class AdapterCartas extends RecyclerView.Adapter<AdapterCartas.ViewHolder
 
     public AdapterCartas(List<Cartas> myDataset, Context context,
                          RecyclerView recyclerView) {
-        mEmpleados = myDataset;
+        mCartas = myDataset;
         mContext = context;
         mRecyclerV = recyclerView;
     }
@@ -71,10 +71,10 @@ public class AdapterCartas extends RecyclerView.Adapter<AdapterCartas.ViewHolder
     public void onBindViewHolder(final ViewHolder holder,
                                  final int position) {
 
-        final Cartas diario = mEmpleados.get(position);
-        holder.forr.setText(diario.getDestinatario());
-        holder.txt.setText(diario.getContenido());
-        holder.fecha.setText(diario.getDate());
+        final Cartas carta = mCartas.get(position);
+        holder.para.setText(carta.getDestinatario());
+        holder.txt.setText(carta.getContenido());
+        holder.fecha.setText(carta.getDate());
 
         holder.opciones.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class AdapterCartas extends RecyclerView.Adapter<AdapterCartas.ViewHolder
                         int id = item.getItemId();
 
                         if (id == R.id.edition) {
-                            goToUpdateCartas(diario.getId());
+                            goToUpdateCartas(carta.getId());
                         } else if (id == R.id.share) {
                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
                             sendIntent.setType("text/plain");
@@ -116,7 +116,7 @@ public class AdapterCartas extends RecyclerView.Adapter<AdapterCartas.ViewHolder
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToViewCartas(diario.getId());
+                goToViewCartas(carta.getId());
             }
         });
     }
@@ -134,13 +134,13 @@ public class AdapterCartas extends RecyclerView.Adapter<AdapterCartas.ViewHolder
                             DataBase dbHelper = new DataBase(mContext);
                             // The entry is read before it is removed, so the database delete gets
                             // this entry's id.
-                            Cartas _Person = mEmpleados.get(position);
-                            dbHelper.deleteCartas(_Person.getId(), mContext);
-                            mEmpleados.remove(position);
+                            Cartas carta = mCartas.get(position);
+                            dbHelper.deleteCartas(carta.getId(), mContext);
+                            mCartas.remove(position);
                             notifyItemRemoved(position);
                             // Listeners capture position at bind time, so the rows after the
                             // removed one are rebound to pick up their shifted positions.
-                            notifyItemRangeChanged(position, mEmpleados.size());
+                            notifyItemRangeChanged(position, mCartas.size());
                             notifyDataSetChanged();
                         }catch (Exception e){}
                         // Closes the dialog whether or not the delete went through.
@@ -165,16 +165,16 @@ public class AdapterCartas extends RecyclerView.Adapter<AdapterCartas.ViewHolder
         mContext.startActivity(goToUpdate);
     }
 
-    private void goToViewCartas(long personId){
-        Intent goToUpdate = new Intent(mContext, VerCartaActivity.class);
-        goToUpdate.putExtra("USER_ID", personId);
-        mContext.startActivity(goToUpdate);
+    private void goToViewCartas(long cartaId){
+        Intent goToView = new Intent(mContext, VerCartaActivity.class);
+        goToView.putExtra("USER_ID", cartaId);
+        mContext.startActivity(goToView);
     }
 
     @Override
     public int getItemCount() {
 
-        return mEmpleados.size();
+        return mCartas.size();
     }
 
 

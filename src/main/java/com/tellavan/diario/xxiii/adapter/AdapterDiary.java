@@ -47,7 +47,7 @@ public class AdapterDiary extends RecyclerView.Adapter<AdapterDiary.ViewHolder>{
         }
     }
 
-    private List<Diary> mEmpleados;
+    private List<Diary> mDiaries;
     private Context mContext;
     private RecyclerView mRecyclerV;
 
@@ -64,7 +64,7 @@ public class AdapterDiary extends RecyclerView.Adapter<AdapterDiary.ViewHolder>{
 
     public AdapterDiary(List<Diary> myDataset, Context context,
                         RecyclerView recyclerView) {
-        mEmpleados = myDataset;
+        mDiaries = myDataset;
         mContext = context;
         mRecyclerV = recyclerView;
     }
@@ -74,7 +74,7 @@ public class AdapterDiary extends RecyclerView.Adapter<AdapterDiary.ViewHolder>{
     public void onBindViewHolder(final ViewHolder holder,
                                  final int position) {
 
-        final Diary diario = mEmpleados.get(position);
+        final Diary diario = mDiaries.get(position);
         // With id 7 the row reads "Dia 7". Building this string inline is why SetTextI18n is
         // suppressed.
         holder.id.setText("Dia " + diario.getId());
@@ -276,13 +276,13 @@ public class AdapterDiary extends RecyclerView.Adapter<AdapterDiary.ViewHolder>{
                             DataBase dbHelper = new DataBase(mContext);
                             // The entry is read before it is removed, so the database delete gets
                             // this day's id.
-                            Diary _Person = mEmpleados.get(position);
-                            dbHelper.deleteDiary(_Person.getId(), mContext);
-                            mEmpleados.remove(position);
+                            Diary diario = mDiaries.get(position);
+                            dbHelper.deleteDiary(diario.getId(), mContext);
+                            mDiaries.remove(position);
                             notifyItemRemoved(position);
                             // Listeners capture position at bind time, so the rows after the
                             // removed one are rebound to pick up their shifted positions.
-                            notifyItemRangeChanged(position, mEmpleados.size());
+                            notifyItemRangeChanged(position, mDiaries.size());
                             notifyDataSetChanged();
                         }catch (Exception e){}
                         // Closes the dialog whether or not the delete went through.
@@ -303,25 +303,25 @@ public class AdapterDiary extends RecyclerView.Adapter<AdapterDiary.ViewHolder>{
     /**
      * The read screen gets the day id under "USER_ID" and the parsed state code under "STATE".
      */
-    private void goToViewDiary(long personId, long state){
-        Intent goToUpdate = new Intent(mContext, VerMyDiarioActivity.class);
-        goToUpdate.putExtra("USER_ID", personId);
-        goToUpdate.putExtra("STATE", state);
-        mContext.startActivity(goToUpdate);
+    private void goToViewDiary(long diaryId, long state){
+        Intent goToView = new Intent(mContext, VerMyDiarioActivity.class);
+        goToView.putExtra("USER_ID", diaryId);
+        goToView.putExtra("STATE", state);
+        mContext.startActivity(goToView);
     }
 
     /**
      * The edit screen gets the same two extras, under the same keys, as the read screen.
      */
-    private void goToUpdateDiary(long personId, long state){
+    private void goToUpdateDiary(long diaryId, long state){
         Intent goToUpdate = new Intent(mContext, UpdateDiary.class);
-        goToUpdate.putExtra("USER_ID", personId);
+        goToUpdate.putExtra("USER_ID", diaryId);
         goToUpdate.putExtra("STATE", state);
         mContext.startActivity(goToUpdate);
     }
 
     @Override
     public int getItemCount() {
-        return mEmpleados.size();
+        return mDiaries.size();
     }
 }

@@ -36,7 +36,7 @@ public class AdapterFotos extends RecyclerView.Adapter<AdapterFotos.ViewHolder>{
         }
     }
 
-    private List<Fotos> mEmpleados;
+    private List<Fotos> mFotos;
     private Context mContext;
     private RecyclerView mRecyclerV;
 
@@ -50,7 +50,7 @@ public class AdapterFotos extends RecyclerView.Adapter<AdapterFotos.ViewHolder>{
 
     public AdapterFotos(List<Fotos> myDataset, Context context,
                         RecyclerView recyclerView) {
-        mEmpleados = myDataset;
+        mFotos = myDataset;
         mContext = context;
         mRecyclerV = recyclerView;
     }
@@ -59,7 +59,7 @@ public class AdapterFotos extends RecyclerView.Adapter<AdapterFotos.ViewHolder>{
     public void onBindViewHolder(final ViewHolder holder,
                                  final int position) {
 
-        final Fotos foto = mEmpleados.get(position);
+        final Fotos foto = mFotos.get(position);
         holder.txt.setText(foto.getDescription());
         // The image is loaded from its local file path, as on UpdateFotosActivity.
         Picasso.with(mContext)
@@ -75,14 +75,14 @@ public class AdapterFotos extends RecyclerView.Adapter<AdapterFotos.ViewHolder>{
         });
     }
 
-    private void goToViewFotos(long personId){
-        Intent goToUpdate = new Intent(mContext, UpdateFotosActivity.class);
-        goToUpdate.putExtra("USER_ID", personId);
-        mContext.startActivity(goToUpdate);
+    private void goToViewFotos(long fotoId){
+        Intent goToView = new Intent(mContext, UpdateFotosActivity.class);
+        goToView.putExtra("USER_ID", fotoId);
+        mContext.startActivity(goToView);
     }
 
     @Override
     public int getItemCount() {
-        return mEmpleados.size();
+        return mFotos.size();
     }
 }

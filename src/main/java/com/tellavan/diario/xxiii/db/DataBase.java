@@ -78,16 +78,16 @@ public class DataBase extends SQLiteOpenHelper  {
         onCreate(db);
     }
     //Adding new diary
-    public void insertDiary(Diary person) {
+    public void insertDiary(Diary diary) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
 
-        values.put(COLUMN_TITTLE, person.getTitulo());
-        values.put(COLUMN_TEXT, person.getTexto());
-        values.put(COLUMN_DATE, person.getDate());
-        values.put(COLUMN_STATE, person.getState());
-        values.put(COLUMN_UPDATEDE, person.getDate_update());
+        values.put(COLUMN_TITTLE, diary.getTitulo());
+        values.put(COLUMN_TEXT, diary.getTexto());
+        values.put(COLUMN_DATE, diary.getDate());
+        values.put(COLUMN_STATE, diary.getState());
+        values.put(COLUMN_UPDATEDE, diary.getDate_update());
         db.insert(TABLE_NAME, null, values);
         // Each call opens and closes its own connection. The next getWritableDatabase reopens it.
         db.close(); // Closing database connection
@@ -128,19 +128,19 @@ public class DataBase extends SQLiteOpenHelper  {
         String query = "SELECT  * FROM " + TABLE_NAME + " WHERE " + COLUMN_ID + "=" + id;
         Cursor cursor = db.rawQuery(query, null);
         // When no row has this id, an empty Diary is returned, never null.
-        Diary receivedPerson = new Diary();
+        Diary diary = new Diary();
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            receivedPerson.setId(Long.parseLong(cursor.getString(cursor.getColumnIndex(COLUMN_ID))));
-            receivedPerson.setDate(cursor.getString(cursor.getColumnIndex(COLUMN_DATE)));
-            receivedPerson.setTitulo(cursor.getString(cursor.getColumnIndex(COLUMN_TITTLE)));
-            receivedPerson.setTexto(cursor.getString(cursor.getColumnIndex(COLUMN_TEXT)));
+            diary.setId(Long.parseLong(cursor.getString(cursor.getColumnIndex(COLUMN_ID))));
+            diary.setDate(cursor.getString(cursor.getColumnIndex(COLUMN_DATE)));
+            diary.setTitulo(cursor.getString(cursor.getColumnIndex(COLUMN_TITTLE)));
+            diary.setTexto(cursor.getString(cursor.getColumnIndex(COLUMN_TEXT)));
             // state is read back as a string even though the column holds a number.
-            receivedPerson.setState(cursor.getString(cursor.getColumnIndex(COLUMN_STATE)));
-            receivedPerson.setDate_update(cursor.getString(cursor.getColumnIndex(COLUMN_UPDATEDE)));
+            diary.setState(cursor.getString(cursor.getColumnIndex(COLUMN_STATE)));
+            diary.setDate_update(cursor.getString(cursor.getColumnIndex(COLUMN_UPDATEDE)));
         }
         cursor.close();
-        return receivedPerson;
+        return diary;
     }
     public Fotos getFotos(long id) {
 
@@ -148,18 +148,18 @@ public class DataBase extends SQLiteOpenHelper  {
         String query = "SELECT  * FROM " + TABLE_FOTOS + " WHERE " + COLUMN_F_ID + "=" + id;
         Cursor cursor = db.rawQuery(query, null);
         // As with getDiary, a missing id yields an empty Fotos object.
-        Fotos receivedPerson = new Fotos();
+        Fotos fotos = new Fotos();
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            receivedPerson.setId(Long.parseLong(cursor.getString(cursor.getColumnIndex(COLUMN_F_ID))));
-            receivedPerson.setImage(cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE)));
-            receivedPerson.setDescription(cursor.getString(cursor.getColumnIndex(COLUMN_DESCRIPTION)));
-            receivedPerson.setFecha(cursor.getString(cursor.getColumnIndex(COLUMN_FECHA)));
+            fotos.setId(Long.parseLong(cursor.getString(cursor.getColumnIndex(COLUMN_F_ID))));
+            fotos.setImage(cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE)));
+            fotos.setDescription(cursor.getString(cursor.getColumnIndex(COLUMN_DESCRIPTION)));
+            fotos.setFecha(cursor.getString(cursor.getColumnIndex(COLUMN_FECHA)));
 
 
         }
         cursor.close();
-        return receivedPerson;
+        return fotos;
     }
     public Cartas getCartas(long id) {
 
@@ -167,18 +167,18 @@ public class DataBase extends SQLiteOpenHelper  {
         String query = "SELECT  * FROM " + TABLE_CARTAS + " WHERE " + COLUMN_C_ID + "=" + id;
         Cursor cursor = db.rawQuery(query, null);
         // As with getDiary, a missing id yields an empty Cartas object.
-        Cartas receivedPerson = new Cartas();
+        Cartas cartas = new Cartas();
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            receivedPerson.setId(Long.parseLong(cursor.getString(cursor.getColumnIndex(COLUMN_C_ID))));
-            receivedPerson.setContenido(cursor.getString(cursor.getColumnIndex(COLUMN_CONTENIDO)));
-            receivedPerson.setDestinatario(cursor.getString(cursor.getColumnIndex(COLUMN_PARA)));
-            receivedPerson.setDate(cursor.getString(cursor.getColumnIndex(COLUMN_C_FECHA)));
+            cartas.setId(Long.parseLong(cursor.getString(cursor.getColumnIndex(COLUMN_C_ID))));
+            cartas.setContenido(cursor.getString(cursor.getColumnIndex(COLUMN_CONTENIDO)));
+            cartas.setDestinatario(cursor.getString(cursor.getColumnIndex(COLUMN_PARA)));
+            cartas.setDate(cursor.getString(cursor.getColumnIndex(COLUMN_C_FECHA)));
 
 
         }
         cursor.close();
-        return receivedPerson;
+        return cartas;
     }
 
     //show all the diaries
@@ -194,26 +194,26 @@ public class DataBase extends SQLiteOpenHelper  {
              query = "SELECT  * FROM " + TABLE_NAME +" ORDER BY " + filter + " DESC";
         }
 
-        List<Diary> personLinkedList = new LinkedList<>();
+        List<Diary> diaries = new LinkedList<>();
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
-        Diary person = null;
+        Diary diary = null;
         // moveToFirst is false on an empty result, and an empty list is returned.
         if (cursor.moveToFirst()) {
             do {
-                person = new Diary();
+                diary = new Diary();
                 // Unlike getDiary, the id is read directly with getLong here.
-                person.setId(cursor.getLong(cursor.getColumnIndex(COLUMN_ID)));
-                person.setDate(cursor.getString(cursor.getColumnIndex(COLUMN_DATE)));
-                person.setTitulo(cursor.getString(cursor.getColumnIndex(COLUMN_TITTLE)));
-                person.setTexto(cursor.getString(cursor.getColumnIndex(COLUMN_TEXT)));
-                person.setState(cursor.getString(cursor.getColumnIndex(COLUMN_STATE)));
-                personLinkedList.add(person);
+                diary.setId(cursor.getLong(cursor.getColumnIndex(COLUMN_ID)));
+                diary.setDate(cursor.getString(cursor.getColumnIndex(COLUMN_DATE)));
+                diary.setTitulo(cursor.getString(cursor.getColumnIndex(COLUMN_TITTLE)));
+                diary.setTexto(cursor.getString(cursor.getColumnIndex(COLUMN_TEXT)));
+                diary.setState(cursor.getString(cursor.getColumnIndex(COLUMN_STATE)));
+                diaries.add(diary);
             } while (cursor.moveToNext());
         }
         db.close();
         cursor.close();
-        return personLinkedList;
+        return diaries;
     }
     public List<Fotos> my_fotos(String filter) {
         final String query;
@@ -224,28 +224,28 @@ public class DataBase extends SQLiteOpenHelper  {
 
         }
 
-        List<Fotos> personLinkedList = new LinkedList<>();
+        List<Fotos> fotosList = new LinkedList<>();
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         Cursor cursor = db.rawQuery(query, null);
 
-        Fotos person = null;
+        Fotos fotos = null;
 
         if (cursor.moveToFirst()) {
             do {
-                person = new Fotos();
-                person.setId(cursor.getLong(cursor.getColumnIndex(COLUMN_F_ID)));
-                person.setImage(cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE)));
-                person.setDescription(cursor.getString(cursor.getColumnIndex(COLUMN_DESCRIPTION)));
+                fotos = new Fotos();
+                fotos.setId(cursor.getLong(cursor.getColumnIndex(COLUMN_F_ID)));
+                fotos.setImage(cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE)));
+                fotos.setDescription(cursor.getString(cursor.getColumnIndex(COLUMN_DESCRIPTION)));
 
 
-                personLinkedList.add(person);
+                fotosList.add(fotos);
             } while (cursor.moveToNext());
         }
         db.close();
         cursor.close();
-        return personLinkedList;
+        return fotosList;
     }
     public List<Cartas> my_cartas(String filter) {
         final String query;
@@ -256,32 +256,32 @@ public class DataBase extends SQLiteOpenHelper  {
 
         }
 
-        List<Cartas> personLinkedList = new LinkedList<>();
+        List<Cartas> cartasList = new LinkedList<>();
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         Cursor cursor = db.rawQuery(query, null);
 
-        Cartas person = null;
+        Cartas cartas = null;
 
         if (cursor.moveToFirst()) {
             do {
-                person = new Cartas();
-                person.setId(cursor.getLong(cursor.getColumnIndex(COLUMN_C_ID)));
-                person.setContenido(cursor.getString(cursor.getColumnIndex(COLUMN_CONTENIDO)));
-                person.setDestinatario(cursor.getString(cursor.getColumnIndex(COLUMN_PARA)));
-                person.setDate(cursor.getString(cursor.getColumnIndex(COLUMN_C_FECHA)));
+                cartas = new Cartas();
+                cartas.setId(cursor.getLong(cursor.getColumnIndex(COLUMN_C_ID)));
+                cartas.setContenido(cursor.getString(cursor.getColumnIndex(COLUMN_CONTENIDO)));
+                cartas.setDestinatario(cursor.getString(cursor.getColumnIndex(COLUMN_PARA)));
+                cartas.setDate(cursor.getString(cursor.getColumnIndex(COLUMN_C_FECHA)));
 
 
-                personLinkedList.add(person);
+                cartasList.add(cartas);
             } while (cursor.moveToNext());
         }
         db.close();
         cursor.close();
-        return personLinkedList;
+        return cartasList;
     }
     //update a carta; text values are bound as arguments so quotes in them are kept as text
-    public void updateCartas(long personId, Context context,Cartas updatedperson) {
+    public void updateCartas(long id, Context context,Cartas updatedCartas) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -289,15 +289,15 @@ public class DataBase extends SQLiteOpenHelper  {
 
         // The id is quoted, e.g. '5'. The INTEGER column's affinity converts that text to 5 before
         // comparing, so it still matches the row.
-        db.execSQL("UPDATE  " + TABLE_CARTAS + " SET " + COLUMN_CONTENIDO + " = ?, " + COLUMN_PARA + " = ?, " + COLUMN_C_FECHA + " = ?  WHERE " + COLUMN_C_ID + "='" + personId + "'",
-                new Object[]{String.valueOf(updatedperson.getContenido()), String.valueOf(updatedperson.getDestinatario()), String.valueOf(updatedperson.getDate())});
+        db.execSQL("UPDATE  " + TABLE_CARTAS + " SET " + COLUMN_CONTENIDO + " = ?, " + COLUMN_PARA + " = ?, " + COLUMN_C_FECHA + " = ?  WHERE " + COLUMN_C_ID + "='" + id + "'",
+                new Object[]{String.valueOf(updatedCartas.getContenido()), String.valueOf(updatedCartas.getDestinatario()), String.valueOf(updatedCartas.getDate())});
         // execSQL does not report how many rows changed, so this message appears even when no row
         // has this id. Toast needs a Looper thread, so these update and delete methods belong on
         // the UI thread.
         Toast.makeText(context, "Diario actualizado!", Toast.LENGTH_SHORT).show();
 
     }
-    public void updateDiary(long personId, Context context,Diary updatedperson) {
+    public void updateDiary(long id, Context context,Diary updatedDiary) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -306,20 +306,20 @@ public class DataBase extends SQLiteOpenHelper  {
                     // Every column is overwritten, including the creation date, so callers must
                     // pass the stored date back to keep it. state goes in as text and NUMERIC
                     // affinity stores numeric text as a number.
-                    db.execSQL("UPDATE  " + TABLE_NAME + " SET " + COLUMN_TITTLE + " = ?, " + COLUMN_TEXT + " = ?, " + COLUMN_DATE + " = ?, " + COLUMN_STATE + " = ?, " + COLUMN_UPDATEDE + " = ?  WHERE " + COLUMN_ID + "='" + personId + "'",
-                            new Object[]{String.valueOf(updatedperson.getTitulo()), String.valueOf(updatedperson.getTexto()), String.valueOf(updatedperson.getDate()), String.valueOf(updatedperson.getState()), String.valueOf(updatedperson.getDate_update())});
+                    db.execSQL("UPDATE  " + TABLE_NAME + " SET " + COLUMN_TITTLE + " = ?, " + COLUMN_TEXT + " = ?, " + COLUMN_DATE + " = ?, " + COLUMN_STATE + " = ?, " + COLUMN_UPDATEDE + " = ?  WHERE " + COLUMN_ID + "='" + id + "'",
+                            new Object[]{String.valueOf(updatedDiary.getTitulo()), String.valueOf(updatedDiary.getTexto()), String.valueOf(updatedDiary.getDate()), String.valueOf(updatedDiary.getState()), String.valueOf(updatedDiary.getDate_update())});
         Toast.makeText(context, "Diario actualizado!", Toast.LENGTH_SHORT).show();
 
     }
-    public void updateFotos(long personId, Context context,Fotos updatedperson) {
+    public void updateFotos(long id, Context context,Fotos updatedFotos) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
 
 
                     // Only image and description change; fecha keeps its stored value.
-                    db.execSQL("UPDATE  " + TABLE_FOTOS + " SET " + COLUMN_IMAGE + " = ?, " + COLUMN_DESCRIPTION + " = ?  WHERE " + COLUMN_F_ID + "='" + personId + "'",
-                            new Object[]{String.valueOf(updatedperson.getImage()), String.valueOf(updatedperson.getDescription())});
+                    db.execSQL("UPDATE  " + TABLE_FOTOS + " SET " + COLUMN_IMAGE + " = ?, " + COLUMN_DESCRIPTION + " = ?  WHERE " + COLUMN_F_ID + "='" + id + "'",
+                            new Object[]{String.valueOf(updatedFotos.getImage()), String.valueOf(updatedFotos.getDescription())});
         Toast.makeText(context, "Foto actualizada!", Toast.LENGTH_SHORT).show();
 
     }
