@@ -171,13 +171,11 @@ public class UpdateDiary extends AppCompatActivity {
      * it never changes here.
      */
     private void updateDiary() {
-        String dates = fecha();
-
         Diary diario = dataBase.getDiary(diaryId);
 
         final String titulo_ = title.getText().toString().trim();
         final String texto_ = text.getText().toString().trim();
-        final String date_update = dates;
+        final String date_update = fecha();
         // The position is stored as a decimal string, so position 12 becomes "12".
         final String state_ = spinner.getSelectedItemPosition()+"";
 
